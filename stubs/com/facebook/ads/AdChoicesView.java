@@ -1,0 +1,9 @@
+// Stand-in for Audience Network's AdChoicesView: an empty layout.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+public class AdChoicesView extends LinearLayout {
+    public AdChoicesView(Context c, NativeAdBase ad, boolean expandable) { super(c); }
+}
