@@ -26,14 +26,20 @@ public class RecordingService extends Service {
 
     private TelephonyManager telephony_manager;
     MediaRecorder recorder;
+    private String call_number;
 
     private final PhoneStateListener call_listener = new PhoneStateListener() {
         @Override
         public void onCallStateChanged(int state, String phoneNumber) {
+            // Android gives the number while an incoming call rings, not once it is answered.
+            if (phoneNumber != null && !phoneNumber.isEmpty()) {
+                call_number = phoneNumber;
+            }
             if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
-                StartRecording(phoneNumber);
+                StartRecording(call_number);
             } else if (state == TelephonyManager.CALL_STATE_IDLE) {
                 StopRecording();
+                call_number = null;
             }
         }
     };
@@ -81,7 +87,7 @@ public class RecordingService extends Service {
         File folder = getRecordingsFolder();
         folder.mkdirs();
         String time = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
-        String name = (number == null || number.isEmpty() ? "unknown" : number) + "_" + time + ".3gp";
+        String name = (number == null ? "unknown" : number) + "_" + time + ".3gp";
         String source = PreferenceManager.getDefaultSharedPreferences(this)
                 .getString(AUDIO_SOURCE, String.valueOf(MediaRecorder.AudioSource.MIC));
 
