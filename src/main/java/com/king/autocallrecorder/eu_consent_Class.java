@@ -33,7 +33,7 @@ public class eu_consent_Class {
         final Dialog consentDialog = RateDialog(context,
                 "Ads Consent",
                 "We show ads to keep this app free. May our ad partners use your data to show you ads that suit you?",
-                "Personalised", "Non-personalised");
+                "Yes", "No");
 
         consentDialog.findViewById(R.id.dialog_conform_btn_yes).setOnClickListener(new View.OnClickListener() {
             @Override

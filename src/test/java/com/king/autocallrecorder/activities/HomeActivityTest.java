@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,11 +99,16 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void facebookNativeAdIsFilledIntoTheAdLayout() {
+    public void facebookNativeAdIsFilledIntoTheAdLayoutAndNoFillKeepsItHidden() {
         FastSave.getInstance().saveBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", true);
-        NativeAd.placeAd("Advertiser", "Body", "Social", "Install");
-        HomeActivity activity = start();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeActivity activity = controller.get();
+        assertEquals(View.GONE, activity.findViewById(R.id.ad_layout).getVisibility());
 
+        NativeAd.placeAd("Advertiser", "Body", "Social", "Install");
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ad_layout).getVisibility());
         assertEquals("Advertiser", ((TextView) activity.findViewById(R.id.native_ad_title)).getText().toString());
         assertEquals("Install", ((TextView) activity.findViewById(R.id.native_ad_call_to_action)).getText().toString());
