@@ -12,6 +12,7 @@ public class NativeAd extends NativeAdBase {
     String[] texts = new String[4];
     NativeAdListener listener;
     View.OnTouchListener touch;
+    boolean destroyed;
 
     public NativeAd(Context c, String placementId) {}
 
@@ -35,6 +36,8 @@ public class NativeAd extends NativeAdBase {
     }
 
     public void unregisterView() {}
+    public void destroy() { destroyed = true; }
+    public boolean isDestroyed() { return destroyed; }
     public void setOnTouchListener(View.OnTouchListener l) { touch = l; }
     public String getAdvertiserName() { return texts[0]; }
     public String getAdBodyText() { return texts[1]; }

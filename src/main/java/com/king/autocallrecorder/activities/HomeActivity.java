@@ -221,6 +221,14 @@ public class HomeActivity extends Activity
     }
 
     @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        if (nativeAd != null)
+            nativeAd.destroy();
+    }
+
+    @Override
     protected void onResume()
     {
         super.onResume();
@@ -309,7 +317,9 @@ public class HomeActivity extends Activity
         fb_adView = (LinearLayout) fb_inflater.inflate(R.layout.fb_native_ad_unit, fb_ad_layout, false);
         fb_ad_layout.addView(fb_adView);
 
-        // Instantiate a NativeAd object.
+        // Instantiate a NativeAd object, destroying the one it replaces.
+        if (nativeAd != null)
+            nativeAd.destroy();
         nativeAd = new NativeAd(this, eu_consent_Helper.fb_native_id);
         nativeAd.setAdListener(new NativeAdListener()
         {
@@ -333,15 +343,13 @@ public class HomeActivity extends Activity
             {
                 // Native ad is loaded and ready to be displayed
                 Log.e("Home:", "Facebook Native Ad Loaded!");
-                // Visibility is set before the stale-ad check, so a callback from a replaced
-                // NativeAd still shows the container.
-                fb_ad_layout.setVisibility(View.VISIBLE);
 
                 // Race condition, load() called again before last ad was displayed
                 if (nativeAd == null || nativeAd != ad)
                 {
                     return;
                 }
+                fb_ad_layout.setVisibility(View.VISIBLE);
 
                 if (fb_adView == null)
                     return;

@@ -113,5 +113,15 @@ public class HomeActivityTest {
         assertEquals("Advertiser", ((TextView) activity.findViewById(R.id.native_ad_title)).getText().toString());
         assertEquals("Install", ((TextView) activity.findViewById(R.id.native_ad_call_to_action)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.native_ad_body).getVisibility());
+
+        // A load that a quicker resume replaced shows nothing, and each replaced ad is destroyed.
+        NativeAd shown = activity.nativeAd;
+        NativeAd.placeAd("Late", "Body", "Social", "Install");
+        controller.pause().resume().pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.ad_layout).getVisibility());
+        assertTrue(shown.isDestroyed());
+        controller.pause().stop().destroy();
+        assertTrue(activity.nativeAd.isDestroyed());
     }
 }
