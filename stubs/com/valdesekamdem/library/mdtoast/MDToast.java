@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 public class MDToast {
-    public static final int LENGTH_SHORT = Toast.LENGTH_SHORT, TYPE_SUCCESS = 1;
+    public static final int LENGTH_SHORT = Toast.LENGTH_SHORT, TYPE_SUCCESS = 1, TYPE_ERROR = 3;
     Toast toast;
 
     MDToast(Toast t) { toast = t; }

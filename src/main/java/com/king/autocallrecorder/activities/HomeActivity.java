@@ -160,7 +160,7 @@ public class HomeActivity extends Activity
 
         // Service state is stored as the string "on" or "off" in the private "autocall"
         // preferences. Any other value leaves the switch in its layout default.
-        SharedPreferences preferences = getSharedPreferences("autocall", 0);
+        SharedPreferences preferences = getSharedPreferences("autocall", MODE_PRIVATE);
         String ss = preferences.getString("service", "off");
 
         SSswitch = (SwitchCompat) findViewById(R.id.switchButtonSSNotification);
@@ -178,7 +178,7 @@ public class HomeActivity extends Activity
                 if (isChecked)
                 {
                     SSswitch.setChecked(true);
-                    SharedPreferences.Editor editor = getSharedPreferences("autocall", 0).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences("autocall", MODE_PRIVATE).edit();
                     editor.putString("service", "on");
                     editor.apply();
                     call(true);
@@ -186,7 +186,7 @@ public class HomeActivity extends Activity
                 else
                 {
                     SSswitch.setChecked(false);
-                    SharedPreferences.Editor editor = getSharedPreferences("autocall", 0).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences("autocall", MODE_PRIVATE).edit();
                     editor.putString("service", "off");
                     editor.apply();
                     call(false);
@@ -216,7 +216,7 @@ public class HomeActivity extends Activity
         else
         {
             RecordingService.stopService(this);
-            MDToast.makeText(this, getString(R.string.recording_disabled), MDToast.LENGTH_SHORT, 3).show();
+            MDToast.makeText(this, getString(R.string.recording_disabled), MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
         }
     }
 

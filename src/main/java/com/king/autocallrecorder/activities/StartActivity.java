@@ -147,7 +147,7 @@ public class StartActivity extends Activity {
 
         // From API 26 this asks on every onCreate to make this package the default dialer. The
         // user may decline.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Intent intent = new Intent(TelecomManager.ACTION_CHANGE_DEFAULT_DIALER);
             intent.putExtra(TelecomManager.EXTRA_CHANGE_DEFAULT_DIALER_PACKAGE_NAME, getPackageName());
             startActivity(intent);
@@ -296,7 +296,7 @@ public class StartActivity extends Activity {
         if (eu_consent_Helper.is_ad_closed) {
             Log.e("onResume:", "Ask for permissions!");
             // Runtime permission prompts exist only from API 23.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 CheckPermission();
             }
         } else {
@@ -570,10 +570,9 @@ public class StartActivity extends Activity {
         Intent i = new Intent(this, MorningReceiver.class);
         // Both tasks use request code 10000, but they target different receiver classes, so each
         // gets its own PendingIntent.
-        PendingIntent pi = PendingIntent.getBroadcast(this, 10000, i, 0x08000000);
+        PendingIntent pi = PendingIntent.getBroadcast(this, 10000, i, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
-        // The repeat interval is 1000 * 60 * 60 * 24 = 86,400,000 ms, one day.
-        am.setRepeating(AlarmManager.RTC_WAKEUP, updateTime.getTimeInMillis(), 1000 * 60 * 60 * 24, pi); // Millisec * Second * Minute * Hour
+        am.setRepeating(AlarmManager.RTC_WAKEUP, updateTime.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pi);
     }
 
     /**
@@ -591,9 +590,9 @@ public class StartActivity extends Activity {
             updateTime.add(Calendar.DATE, 1);
 
         Intent i = new Intent(this, EveningReceiver.class);
-        PendingIntent pi = PendingIntent.getBroadcast(this, 10000, i, 0x08000000);
+        PendingIntent pi = PendingIntent.getBroadcast(this, 10000, i, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
-        am.setRepeating(AlarmManager.RTC_WAKEUP, updateTime.getTimeInMillis(), 1000 * 60 * 60 * 24, pi); // Millisec * Second * Minute * Hour
+        am.setRepeating(AlarmManager.RTC_WAKEUP, updateTime.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pi);
     }
 
     @Override
