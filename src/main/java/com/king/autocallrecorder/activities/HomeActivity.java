@@ -59,7 +59,7 @@ public class HomeActivity extends Activity
      * SETTINGS.
      */
     String action_name = "back", BACK = "back", MAIN = "main_screen", SETTINGS = "settings";
-    SwitchCompat SSswitch;
+    SwitchCompat service_switch;
     Typeface roboto_font, roboto_condensed_font, century_gothic_font;
     Animation push_animation;
     RelativeLayout rel_call;
@@ -161,23 +161,23 @@ public class HomeActivity extends Activity
         // Service state is stored as the string "on" or "off" in the private "autocall"
         // preferences. Any other value leaves the switch in its layout default.
         SharedPreferences preferences = getSharedPreferences("autocall", MODE_PRIVATE);
-        String ss = preferences.getString("service", "off");
+        String service_state = preferences.getString("service", "off");
 
-        SSswitch = (SwitchCompat) findViewById(R.id.switchButtonSSNotification);
-        if (ss.equals("on"))
-            SSswitch.setChecked(true);
-        else if (ss.equals("off"))
-            SSswitch.setChecked(false);
+        service_switch = (SwitchCompat) findViewById(R.id.switchButtonSSNotification);
+        if (service_state.equals("on"))
+            service_switch.setChecked(true);
+        else if (service_state.equals("off"))
+            service_switch.setChecked(false);
         // Calling setChecked with the state the switch already has does not notify this listener
         // again, so these calls do not loop.
-        SSswitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
+        service_switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
         {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
             {
                 if (isChecked)
                 {
-                    SSswitch.setChecked(true);
+                    service_switch.setChecked(true);
                     SharedPreferences.Editor editor = getSharedPreferences("autocall", MODE_PRIVATE).edit();
                     editor.putString("service", "on");
                     editor.apply();
@@ -185,7 +185,7 @@ public class HomeActivity extends Activity
                 }
                 else
                 {
-                    SSswitch.setChecked(false);
+                    service_switch.setChecked(false);
                     SharedPreferences.Editor editor = getSharedPreferences("autocall", MODE_PRIVATE).edit();
                     editor.putString("service", "off");
                     editor.apply();
@@ -204,9 +204,9 @@ public class HomeActivity extends Activity
     public void call(boolean status)
     {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        SharedPreferences.Editor edit2 = preferences.edit();
-        edit2.putBoolean("call", status);
-        edit2.commit();
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putBoolean("call", status);
+        editor.commit();
 
         if (status)
         {
@@ -648,7 +648,7 @@ public class HomeActivity extends Activity
     private void MainScreen()
     {
         // HomeActivity stays on the back stack under the recordings list.
-        Intent i2 = new Intent(HomeActivity.this, RecordingListActivity.class);
-        startActivity(i2);
+        Intent i = new Intent(HomeActivity.this, RecordingListActivity.class);
+        startActivity(i);
     }
 }

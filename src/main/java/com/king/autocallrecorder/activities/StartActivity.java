@@ -70,7 +70,7 @@ public class StartActivity extends Activity {
     private BillingProcessor bp;
     AdRequest native_ad_request;
     private static final String LOG_TAG = "iabv3";
-    Activity home_activity = null;
+    Activity activity = null;
     LinearLayout linear_call, linear_recording;
     UnifiedNativeAd unified_native_ad;
 
@@ -89,7 +89,7 @@ public class StartActivity extends Activity {
 
         start_activity = this;
 
-        home_activity = this;
+        activity = this;
 
         MyExitView.init(this);
 
@@ -118,7 +118,7 @@ public class StartActivity extends Activity {
             @Override
             public void onProductPurchased(@NonNull String productId, @Nullable TransactionDetails details) {
                 showToast("onProductPurchased: " + productId);
-                updateTextViews();
+                updateAdFreeState();
             }
 
             @Override
@@ -128,10 +128,10 @@ public class StartActivity extends Activity {
 
             @Override
             public void onBillingInitialized() {
-                // Set once the billing service is ready. updateTextViews then picks up an ad-free
+                // Set once the billing service is ready. updateAdFreeState then picks up an ad-free
                 // purchase the user already owns.
                 readyToPurchase = true;
-                updateTextViews();
+                updateAdFreeState();
             }
 
             @Override
@@ -141,7 +141,7 @@ public class StartActivity extends Activity {
                     Log.d(LOG_TAG, "Owned Managed Product: " + sku);
                 for(String sku : bp.listOwnedSubscriptions())
                     Log.d(LOG_TAG, "Owned Subscription: " + sku);
-                updateTextViews();
+                updateAdFreeState();
             }
         });
 
@@ -173,12 +173,12 @@ public class StartActivity extends Activity {
 
         // Pulses the ad-free icon: fades 0.2 to 1.0 over 800 ms, then back, forever. That is a 1.6
         // s cycle after a 50 ms start delay.
-        AlphaAnimation animation1 = new AlphaAnimation(0.2f, 1.0f);
-        animation1.setDuration(800);
-        animation1.setStartOffset(50);
-        animation1.setRepeatMode(Animation.REVERSE);
-        animation1.setRepeatCount(Animation.INFINITE);
-        img_ad_free.startAnimation(animation1);
+        AlphaAnimation pulse_animation = new AlphaAnimation(0.2f, 1.0f);
+        pulse_animation.setDuration(800);
+        pulse_animation.setStartOffset(50);
+        pulse_animation.setRepeatMode(Animation.REVERSE);
+        pulse_animation.setRepeatCount(Animation.INFINITE);
+        img_ad_free.startAnimation(pulse_animation);
 
         img_info.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -208,11 +208,11 @@ public class StartActivity extends Activity {
         TextView dialog_conform_txt_header = (TextView) conformDialog.findViewById(R.id.dialog_conform_txt_header);
         TextView dialog_conform_txt_message = (TextView) conformDialog.findViewById(R.id.dialog_conform_txt_message);
 
-        Typeface nebula_font_face = Typeface.createFromAsset(context.getAssets(), eu_consent_Helper.roboto_font_path);
-        dialog_conform_btn_yes.setTypeface(nebula_font_face);
-        dialog_conform_btn_no.setTypeface(nebula_font_face);
-        dialog_conform_txt_header.setTypeface(nebula_font_face);
-        dialog_conform_txt_message.setTypeface(nebula_font_face);
+        Typeface roboto_font_face = Typeface.createFromAsset(context.getAssets(), eu_consent_Helper.roboto_font_path);
+        dialog_conform_btn_yes.setTypeface(roboto_font_face);
+        dialog_conform_btn_no.setTypeface(roboto_font_face);
+        dialog_conform_txt_header.setTypeface(roboto_font_face);
+        dialog_conform_txt_message.setTypeface(roboto_font_face);
 
         dialog_conform_txt_header.setText("Confirm Your In-App Purchase");
         dialog_conform_txt_message.setText("With purchasing this item all ads from application will be removed.");
@@ -225,10 +225,10 @@ public class StartActivity extends Activity {
             public void onClick(View view) {
                 try {
                     // Starts the billing flow. The result comes back through onActivityResult to
-                    // onProductPurchased. The updateTextViews call right after only reflects
+                    // onProductPurchased. The updateAdFreeState call right after only reflects
                     // purchases already owned.
                     bp.purchase(StartActivity.this, eu_consent_Helper.remove_ads_sku);
-                    updateTextViews();
+                    updateAdFreeState();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -257,7 +257,7 @@ public class StartActivity extends Activity {
         if (!bp.handleActivityResult(requestCode, resultCode, data))
             super.onActivityResult(requestCode, resultCode, data);
     }
-    private void updateTextViews() {
+    private void updateAdFreeState() {
 
         Log.e("puchaselist", bp.isPurchased(eu_consent_Helper.remove_ads_sku) + "");
 
@@ -328,22 +328,22 @@ public class StartActivity extends Activity {
 
                     if (consent_status) {
 
-                        boolean is_personalize_set = FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false);
+                        boolean is_play_store_user = FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false);
 
-                        if (is_personalize_set){
+                        if (is_play_store_user){
                             LoadAd();
                         }else {
                             Hide_Ad_Layout();
                         }
 
                     } else {
-                        eu_consent_Class.DoConsentProcess(StartActivity.this,home_activity);
+                        eu_consent_Class.DoConsentProcess(StartActivity.this,activity);
                     }
 
                 } else {
-                    boolean is_personalize_set = FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false);
+                    boolean is_play_store_user = FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false);
 
-                    if (is_personalize_set){
+                    if (is_play_store_user){
                         LoadAd();
                     }else {
                         Hide_Ad_Layout();
@@ -536,7 +536,7 @@ public class StartActivity extends Activity {
         boolean remove_ad = FastSave.getInstance().getBoolean("REMOVE_ADS", false);
 
         if (remove_ad) {
-            eu_consent_Class.ExitDialog(this,home_activity);
+            eu_consent_Class.ExitDialog(this,activity);
         } else {
             if (eu_consent_Class.isOnline(this)) {
 
@@ -547,7 +547,7 @@ public class StartActivity extends Activity {
                 MyExitView.OpenExitScreen(remove_ad, is_eea, ads_consent, show_non_personalize, eu_consent_Helper.ad_mob_native_ad_id);
 
             } else {
-                eu_consent_Class.ExitDialog(this,home_activity);
+                eu_consent_Class.ExitDialog(this,activity);
             }
         }
     }
