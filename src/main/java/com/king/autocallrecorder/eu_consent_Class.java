@@ -85,7 +85,7 @@ public class eu_consent_Class {
                 R.id.dialog_conform_btn_yes, R.id.dialog_conform_btn_no};
         String[] texts = {header, message, yes, no};
         for (int i = 0; i < ids.length; i++) {
-            TextView view = (TextView) dialog.findViewById(ids[i]);
+            TextView view = dialog.findViewById(ids[i]);
             view.setTypeface(font_face);
             view.setText(texts[i]);
         }

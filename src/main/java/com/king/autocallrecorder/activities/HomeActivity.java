@@ -96,7 +96,7 @@ public class HomeActivity extends Activity
         roboto_condensed_font = Typeface.createFromAsset(getAssets(), eu_consent_Helper.roboto_condense_font);
         century_gothic_font = Typeface.createFromAsset(getAssets(), eu_consent_Helper.century_gothic_font);
 
-        rel_call = (RelativeLayout) findViewById(R.id.rel_call);
+        rel_call = findViewById(R.id.rel_call);
         rel_call.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -119,9 +119,9 @@ public class HomeActivity extends Activity
             }
         });
 
-        card_first = (CardView) findViewById(R.id.card_first);
-        card_second = (CardView) findViewById(R.id.card_second);
-        card_third = (CardView) findViewById(R.id.card_third);
+        card_first = findViewById(R.id.card_first);
+        card_second = findViewById(R.id.card_second);
+        card_third = findViewById(R.id.card_third);
 
         card_second.setOnClickListener(new View.OnClickListener()
         {
@@ -163,7 +163,7 @@ public class HomeActivity extends Activity
         SharedPreferences preferences = getSharedPreferences("autocall", MODE_PRIVATE);
         String service_state = preferences.getString("service", "off");
 
-        service_switch = (SwitchCompat) findViewById(R.id.switchButtonSSNotification);
+        service_switch = findViewById(R.id.switchButtonSSNotification);
         if (service_state.equals("on"))
             service_switch.setChecked(true);
         else if (service_state.equals("off"))
@@ -300,7 +300,7 @@ public class HomeActivity extends Activity
 
     private void Hide_Ad_Layout()
     {
-        fb_ad_layout = (LinearLayout) findViewById(R.id.ad_layout);
+        fb_ad_layout = findViewById(R.id.ad_layout);
         fb_ad_layout.setVisibility(View.GONE);
     }
 
@@ -310,7 +310,7 @@ public class HomeActivity extends Activity
      */
     private void LoadFBAd()
     {
-        fb_ad_layout = (LinearLayout) findViewById(R.id.ad_layout);
+        fb_ad_layout = findViewById(R.id.ad_layout);
         fb_ad_layout.setVisibility(View.GONE);
         fb_ad_layout.removeAllViews();
         fb_inflater = this.getLayoutInflater();
@@ -357,7 +357,7 @@ public class HomeActivity extends Activity
                 nativeAd.unregisterView();
 
                 // Add the Ad choices icon
-                adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+                adChoicesContainer = findViewById(R.id.ad_choices_container);
 
                 // Only the first load adds an AdChoicesView, built for the NativeAd of that load.
                 // The container is hidden afterwards in every case.

@@ -37,7 +37,6 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -153,8 +152,8 @@ public class StartActivity extends Activity {
             startActivity(intent);
         }
 
-        linear_call = (LinearLayout) findViewById(R.id.rel_call);
-        linear_recording = (LinearLayout) findViewById(R.id.rel_my_recording);
+        linear_call = findViewById(R.id.rel_call);
+        linear_recording = findViewById(R.id.rel_my_recording);
 
         linear_call.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -168,8 +167,8 @@ public class StartActivity extends Activity {
                 MyRecordScreen();
             }
         });
-        img_info = (ImageView) findViewById(R.id.img_info);
-        img_ad_free = (ImageView) findViewById(R.id.img_ad_free);
+        img_info = findViewById(R.id.img_info);
+        img_ad_free = findViewById(R.id.img_ad_free);
 
         // Pulses the ad-free icon: fades 0.2 to 1.0 over 800 ms, then back, forever. That is a 1.6
         // s cycle after a 50 ms start delay.
@@ -203,10 +202,10 @@ public class StartActivity extends Activity {
         conformDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         conformDialog.setContentView(R.layout.eu_consent_dialog_rate);
 
-        Button dialog_conform_btn_yes = (Button) conformDialog.findViewById(R.id.dialog_conform_btn_yes);
-        Button dialog_conform_btn_no = (Button) conformDialog.findViewById(R.id.dialog_conform_btn_no);
-        TextView dialog_conform_txt_header = (TextView) conformDialog.findViewById(R.id.dialog_conform_txt_header);
-        TextView dialog_conform_txt_message = (TextView) conformDialog.findViewById(R.id.dialog_conform_txt_message);
+        Button dialog_conform_btn_yes = conformDialog.findViewById(R.id.dialog_conform_btn_yes);
+        Button dialog_conform_btn_no = conformDialog.findViewById(R.id.dialog_conform_btn_no);
+        TextView dialog_conform_txt_header = conformDialog.findViewById(R.id.dialog_conform_txt_header);
+        TextView dialog_conform_txt_message = conformDialog.findViewById(R.id.dialog_conform_txt_message);
 
         Typeface roboto_font_face = Typeface.createFromAsset(context.getAssets(), eu_consent_Helper.roboto_font_path);
         dialog_conform_btn_yes.setTypeface(roboto_font_face);
@@ -361,15 +360,15 @@ public class StartActivity extends Activity {
      * Hides both the native ad container and the static ad layout.
      */
     private void Hide_Ad_Layout(){
-        rel_native_ad = (RelativeLayout) findViewById(R.id.ad_layout);
+        rel_native_ad = findViewById(R.id.ad_layout);
         rel_native_ad.setVisibility(View.GONE);
-        rel_static_ad_layout = (RelativeLayout) findViewById(R.id.rel_staticad);
+        rel_static_ad_layout = findViewById(R.id.rel_staticad);
         rel_static_ad_layout.setVisibility(View.GONE);
     }
 
     private void LoadAd(){
         try {
-            rel_native_ad = (RelativeLayout) findViewById(R.id.ad_layout);
+            rel_native_ad = findViewById(R.id.ad_layout);
             rel_native_ad.setVisibility(View.VISIBLE);
             LoadUnifiedNativeAd();
 
@@ -387,7 +386,7 @@ public class StartActivity extends Activity {
 
                 // removeAllViews before addView keeps a single ad in the frame when a later load
                 // replaces an earlier one.
-                FrameLayout frameLayout = (FrameLayout) findViewById(R.id.native_ad_layout);
+                FrameLayout frameLayout = findViewById(R.id.native_ad_layout);
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
                         .inflate(R.layout.native_ad_unified, null);
 
@@ -468,10 +467,10 @@ public class StartActivity extends Activity {
         adView.setStoreView(adStoreView);
         adView.setAdvertiserView(adAdvertiserView);
         adView.setCallToActionView(adCallToActionView);
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         // The static image view is always hidden; the media view is used for the main asset.
-        ImageView image_view = (ImageView) adView.findViewById(R.id.ad_image);
+        ImageView image_view = adView.findViewById(R.id.ad_image);
         image_view.setVisibility(View.GONE);
 
         ((TextView) adHeadlineView).setText(unifiedNativeAd.getHeadline());
